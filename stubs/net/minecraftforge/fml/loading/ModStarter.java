@@ -64,9 +64,10 @@ public class ModStarter {
         }
         Path gameDir = Path.of(options.get("gameDir"));
         Dist dist = options.get("dist").equals("server") ? Dist.DEDICATED_SERVER : Dist.CLIENT;
+        Path dataPack = gameDir.resolve(API.DATA_PACK);
         // The data pack is made anew at each start, so a file an earlier start wrote and this one doesn't is gone.
-        if (Files.exists(gameDir.resolve(API.DATA_PACK))) {
-            try (Stream<Path> files = Files.walk(gameDir.resolve(API.DATA_PACK))) {
+        if (Files.exists(dataPack)) {
+            try (Stream<Path> files = Files.walk(dataPack)) {
                 for (Path file : files.sorted(Comparator.reverseOrder()).toList()) Files.delete(file);
             }
         }
@@ -75,7 +76,7 @@ public class ModStarter {
         ServerLevel level = loadWorld(Long.parseLong(options.get("dayTime")), Boolean.parseBoolean(options.get("dayReset")));
         boolean bodyRuns = runAtmosphereBlock(level, options.get("block").equals("powered"));
 
-        try (Stream<Path> files = Files.walk(gameDir.resolve(API.DATA_PACK))) {
+        try (Stream<Path> files = Files.walk(dataPack)) {
             files.filter(Files::isRegularFile).sorted().forEach(file -> System.out.println("data pack file: " + file));
         }
         System.out.printf("world: day time %d, raining %b, thundering %b, weather time %d, DayReset %b%n", level.m_8044_(),

@@ -60,6 +60,10 @@ class JobsTest {
         ModStarter.loadConfig(Torsarel_api_for_horror_elements.MODID);
     }
 
+    private void reload() {
+        LoaderCompat.getModEventBus().post(new ModConfigEvent.Reloading(new ModConfig(Torsarel_api_for_horror_elements.MODID)));
+    }
+
     private List<String> configEntries() throws IOException {
         return Files.readAllLines(config()).stream().filter(line -> line.startsWith("#---") || line.contains(" = ")).toList();
     }
@@ -151,7 +155,7 @@ class JobsTest {
         start();
         edit("graveyardSeparation = 60", "graveyardSeparation = 30");
 
-        LoaderCompat.getModEventBus().post(new ModConfigEvent.Reloading(new ModConfig(Torsarel_api_for_horror_elements.MODID)));
+        reload();
 
         assertEquals(30, dataPackFile("worldgen/structure_set/graveyard.json").getAsJsonObject("placement").get("separation").getAsInt());
     }
@@ -162,7 +166,7 @@ class JobsTest {
         assertFalse(HorrorElementModModVariables.MapVariables.get(ModStarter.loadWorld(1000, true)).DayReset);
 
         edit("DisableAtmosphereBlock = true", "DisableAtmosphereBlock = false");
-        LoaderCompat.getModEventBus().post(new ModConfigEvent.Reloading(new ModConfig(Torsarel_api_for_horror_elements.MODID)));
+        reload();
         assertTrue(HorrorElementModModVariables.MapVariables.get(ModStarter.loadWorld(1000, true)).DayReset);
     }
 
