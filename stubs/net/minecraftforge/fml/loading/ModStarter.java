@@ -15,6 +15,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
@@ -106,7 +108,7 @@ public class ModStarter {
                 Mod mod = type.getAnnotation(Mod.class);
                 if (mod == null || !mod.value().equals(modId)) continue;
                 try {
-                    type.getConstructor().newInstance();
+                    Class.forName(name, true, modLoader(root)).getConstructor().newInstance();
                 } catch (InvocationTargetException e) {
                     throw new IllegalStateException("mod " + modId + " failed to load: " + e.getCause().getMessage(), e.getCause());
                 }
@@ -114,6 +116,22 @@ public class ModStarter {
             }
         }
         throw new IllegalStateException("no class has @Mod(\"" + modId + "\") for the mod id in mods.toml");
+    }
+
+    /** torsarel_api's classes are there only when it is loaded; else the mod's own classes are defined by a loader that hides them. */
+    private static ClassLoader modLoader(Path root) throws Exception {
+        if (ModList.get().isLoaded("torsarel_api")) return ModStarter.class.getClassLoader();
+        return new URLClassLoader(new URL[] {root.toUri().toURL()}, ModStarter.class.getClassLoader()) {
+            @Override
+            protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                if (name.startsWith("org.torsarel.torsarel_api.")) throw new ClassNotFoundException(name);
+                if (!name.startsWith("org.torsarel.torsarel_api_for_horror_elements.")) return super.loadClass(name, resolve);
+                synchronized (getClassLoadingLock(name)) {
+                    Class<?> type = findLoadedClass(name);
+                    return type != null ? type : findClass(name);
+                }
+            }
+        };
     }
 
     public static void loadConfig(String modId) {

@@ -80,6 +80,12 @@ public class Torsarel_api_for_horror_elements {
 	public static String voodoo_sanctumStructureName = "horror_element_mod:indigenous_autel";
 
 	public Torsarel_api_for_horror_elements() {
+		// This check runs before LoaderCompat and Config.createConfig, which depend on torsarel_api.
+		// Throwing from the mod constructor stops loading with this message.
+		if (!ModList.get().isLoaded("torsarel_api")) {
+			throw new RuntimeException("[Torsarel API HE] mod torsarel_api is not loaded.");
+		}
+
 		// Two buses are used. LevelEvent goes to the Forge bus, which reaches onWorldLoad through
 		// @SubscribeEvent. ModConfigEvent goes only to the mod bus, so the config handlers are
 		// added there by method reference.
@@ -129,12 +135,6 @@ public class Torsarel_api_for_horror_elements {
 		translations.put("en_us", enTranslations);
 		translations.put("ru_ru", ruTranslations);
 		translations.put("it_it", itTranslations);
-
-		// This check runs before Config.createConfig, which depends on torsarel_api. Throwing from
-		// the mod constructor stops loading with this message.
-		if (!ModList.get().isLoaded("torsarel_api")) {
-			throw new RuntimeException("[Torsarel API HE] mod torsarel_api is not loaded.");
-		}
 
 		// Only the client has a Minecraft instance to read the language from. Touching it on a
 		// dedicated server would fail, so servers keep the "en_us" default. The language is set
