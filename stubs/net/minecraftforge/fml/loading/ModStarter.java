@@ -108,7 +108,7 @@ public class ModStarter {
                 Mod mod = type.getAnnotation(Mod.class);
                 if (mod == null || !mod.value().equals(modId)) continue;
                 try {
-                    Class.forName(name, true, modLoader(root)).getConstructor().newInstance();
+                    Class.forName(name, true, modLoader(root, type.getPackageName() + ".")).getConstructor().newInstance();
                 } catch (InvocationTargetException e) {
                     throw new IllegalStateException("mod " + modId + " failed to load: " + e.getCause().getMessage(), e.getCause());
                 }
@@ -118,14 +118,14 @@ public class ModStarter {
         throw new IllegalStateException("no class has @Mod(\"" + modId + "\") for the mod id in mods.toml");
     }
 
-    /** torsarel_api's classes are there only when it is loaded; else the mod's own classes are defined by a loader that hides them. */
-    private static ClassLoader modLoader(Path root) throws Exception {
+    /** torsarel_api's classes are there only when it is loaded; else the classes in modPackage are defined by a loader that hides them. */
+    private static ClassLoader modLoader(Path root, String modPackage) throws Exception {
         if (ModList.get().isLoaded("torsarel_api")) return ModStarter.class.getClassLoader();
         return new URLClassLoader(new URL[] {root.toUri().toURL()}, ModStarter.class.getClassLoader()) {
             @Override
             protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
                 if (name.startsWith("org.torsarel.torsarel_api.")) throw new ClassNotFoundException(name);
-                if (!name.startsWith("org.torsarel.torsarel_api_for_horror_elements.")) return super.loadClass(name, resolve);
+                if (!name.startsWith(modPackage)) return super.loadClass(name, resolve);
                 synchronized (getClassLoadingLock(name)) {
                     Class<?> type = findLoadedClass(name);
                     return type != null ? type : findClass(name);
