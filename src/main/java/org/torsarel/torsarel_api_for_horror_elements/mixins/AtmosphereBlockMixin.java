@@ -25,7 +25,7 @@ public class AtmosphereBlockMixin {
             Torsarel_api_for_horror_elements.LOGGER.info("[Torsarel API HE] Activated Atmosphere block, executing command, current time is {}", time);
 
             // Assumes time is non-negative, so the remainder stays in 0..23999.
-            long dayTime = time % 24000;
+            long dayTime = time % Torsarel_api_for_horror_elements.DAY;
 
             //* Logic for time updating:
             //* - if before #24000: set the time to 13000;
@@ -37,10 +37,10 @@ public class AtmosphereBlockMixin {
                 // Worked numbers: time 40000 has remainder 16000 and becomes 37000; time 30000 has
                 // remainder 6000 and becomes 13000. Either way the result keeps remainder 13000
                 // and never exceeds time.
-                if (time < 24000)
-                    level.m_8615_(13000L);
-                else if (dayTime >= 13000)
-                    level.m_8615_(time - (dayTime - 13000L));
+                if (time < Torsarel_api_for_horror_elements.DAY)
+                    level.m_8615_(Torsarel_api_for_horror_elements.NIGHT_START);
+                else if (dayTime >= Torsarel_api_for_horror_elements.NIGHT_START)
+                    level.m_8615_(time - (dayTime - Torsarel_api_for_horror_elements.NIGHT_START));
                 else
                     level.m_8615_(time - (dayTime + 11000L));
 
