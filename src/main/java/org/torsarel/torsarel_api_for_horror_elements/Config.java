@@ -129,8 +129,8 @@ public class Config {
         // The map is passed only after every entry has been added. An entry put after this call
         // would not be part of what API.createConfig receives.
         API.createConfig(
-                "horror_element_mod",
-                "HorrorElementMod",
+                Torsarel_api_for_horror_elements.originalMODID,
+                Torsarel_api_for_horror_elements.configName,
                 configParams
         );
     }
