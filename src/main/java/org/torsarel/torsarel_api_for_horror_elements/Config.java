@@ -19,7 +19,7 @@ import org.torsarel.torsarel_api.data.ConfigParam;
 public class Config {
 
     /**
-     * Builds all entries and hands them to API.createConfig in one call. Each of the fourteen
+     * Builds all entries and hands them to API.createConfig in one call. Each of the fifteen
      * structures gets the same block of five keys: a header, Spawning, Spacing, Separation and
      * Biomes.
      */
